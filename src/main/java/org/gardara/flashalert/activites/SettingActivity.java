@@ -296,6 +296,7 @@ public class SettingActivity extends Activity {
 			// [END] [CASE] Back trang -->
 
 			// <!-- [START] [CASE] Trạng thái cuộc gọi
+			case R.id.ivCallOnOff:
 			case R.id.rlCallOnOff:
 				// The drawable level is the source of truth for the toggle: level 1 means on. The
 				// preference and the call listener service are switched to match the new level.
@@ -315,6 +316,7 @@ public class SettingActivity extends Activity {
 			// [END] [CASE] Trạng thái cuộc gọi -->
 
 			// <!-- [START] [CASE] Trạng thái tin nhắn
+			case R.id.ivSMSOnOff:
 			case R.id.rlSMSOnOff:
 				if (lldSMSOnOff.getLevel() == 1) {
 					ivSMSOnOff.setImageLevel(0);
