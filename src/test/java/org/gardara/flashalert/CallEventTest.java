@@ -72,6 +72,8 @@ public class CallEventTest {
         prefs.edit().putBoolean("nomal", true).commit();
         battery(30);
         callState(TelephonyManager.CALL_STATE_RINGING);
+        Thread.sleep(100);
+        assertEquals(0, Torch.opened);
 
         battery(31);
         callState(TelephonyManager.CALL_STATE_RINGING);

@@ -96,5 +96,11 @@ public class SettingActivityTest {
         activity.findViewById(R.id.container_up).performClick();
         Torch.await(() -> Torch.released == 2);
         assertTrue(activity.isFinishing());
+
+        activity.findViewById(R.id.tvTestOff).performClick();
+        activity.findViewById(R.id.tvTestOn).performClick();
+        Torch.await(() -> Torch.opened == 3);
+        activity.onBackPressed();
+        Torch.await(() -> Torch.released == 3);
     }
 }

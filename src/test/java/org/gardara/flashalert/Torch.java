@@ -66,6 +66,9 @@ public class Torch extends ShadowCamera {
     @Implementation
     protected void release() {
         super.release();
-        released++;
+        // A collected camera's finalizer releases it again: not counted.
+        if (!Thread.currentThread().getName().equals("Finalizer")) {
+            released++;
+        }
     }
 }
