@@ -12,7 +12,7 @@ import org.gardara.flashalert.ultis.CONSTANT;
 public class Notify_FlashOn implements Runnable {
 	private volatile int time_on, time_off;
 	private final int times;
-	private boolean stopped;
+	private volatile boolean stopped;
 	// True from creation, so a flash that has not started yet is not doubled.
 	private volatile boolean running = true;
 
@@ -26,13 +26,13 @@ public class Notify_FlashOn implements Runnable {
 	public void run() {
 		Camera camera = null;
 		try {
-			if (isStopped()) {
+			if (stopped) {
 				return;
 			}
 			camera = Camera.open();
 			Camera.Parameters params = camera.getParameters();
 			camera.startPreview();
-			for (int i = 0; !isStopped() && (times == 0 || i < times); i++) {
+			for (int i = 0; !stopped && (times == 0 || i < times); i++) {
 				params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				camera.setParameters(params);
 				pause(time_on);
@@ -49,10 +49,6 @@ public class Notify_FlashOn implements Runnable {
 			}
 			running = false;
 		}
-	}
-
-	private synchronized boolean isStopped() {
-		return stopped;
 	}
 
 	// Waits the given length, or less when stop() comes first.
