@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,5 +103,15 @@ public class SettingActivityTest {
         Torch.await(() -> Torch.opened == 3);
         activity.onBackPressed();
         Torch.await(() -> Torch.released == 3);
+    }
+
+    @Test
+    public void recreatingTheScreenStopsTheTestFlash() throws Exception {
+        Torch.reset();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        screen.get().findViewById(R.id.tvTestOn).performClick();
+        Torch.await(() -> Torch.opened == 1);
+        screen.recreate();
+        Torch.await(() -> Torch.released == 1);
     }
 }

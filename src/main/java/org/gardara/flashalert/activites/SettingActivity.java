@@ -116,7 +116,7 @@ public class SettingActivity extends Activity {
 				.setTypeface(type_Roboto_Medium);
 		((TextView) findViewById(R.id.tvSpeed))
 				.setTypeface(type_Roboto_Medium);
-		((TextView) findViewById(R.id.tvOffLengthTitle))
+		((TextView) findViewById(R.id.tvOnLengthTitle))
 				.setTypeface(type_Roboto_Regular);
 		((TextView) findViewById(R.id.tvOffLengthTitle))
 				.setTypeface(type_Roboto_Regular);
@@ -522,6 +522,14 @@ public class SettingActivity extends Activity {
 		overridePendingTransition(0, R.anim.out);
 
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A test flash still running when the screen is destroyed, as on rotation, is stopped too.
+		if (flashNotifier != null)
+			flashNotifier.stop();
+		super.onDestroy();
 	}
 
 	Notify_FlashOn flashNotifier;
