@@ -2,7 +2,7 @@ package com.google.android.gms.dynamic;
 
 import java.util.Iterator;
 
-class a$1 implements f {
+class a$1 implements OnDelegateCreatedListener {
     final a val$Ty;
 
     a$1(a helper) {
@@ -10,7 +10,7 @@ class a$1 implements f {
     }
 
     @Override
-    public void a(LifecycleDelegate lifecycleDelegate) {
+    public void onDelegateCreated(LifecycleDelegate lifecycleDelegate) {
         // The delegate is set first so that a.b returns it for each replayed action.
         a.a(this.val$Ty, lifecycleDelegate);
         Iterator it = a.a(this.val$Ty).iterator();

@@ -20,7 +20,7 @@ import java.util.LinkedList;
  * exists are queued and replayed in order once it arrives.
  */
 public abstract class a<T extends LifecycleDelegate> {
-    private final f<T> d = new a$1(this);
+    private final OnDelegateCreatedListener<T> d = new a$1(this);
     private T a_4 = null;
     /**
      * Queued actions, kept in call order; created lazily on the first queued action.
@@ -60,7 +60,7 @@ public abstract class a<T extends LifecycleDelegate> {
         return null;
     }
 
-    protected abstract void a(f<T> callback);
+    protected abstract void a(OnDelegateCreatedListener<T> callback);
 
     // Drops the queued actions whose state is at or after the given one.
     private void a(int i) {

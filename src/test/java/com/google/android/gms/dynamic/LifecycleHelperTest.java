@@ -36,13 +36,13 @@ public class LifecycleHelperTest {
                 calls.add(method.getName());
                 return method.getName().equals("onCreateView") ? delegateView : null;
             });
-    private f<LifecycleDelegate> callback;
+    private OnDelegateCreatedListener<LifecycleDelegate> callback;
 
     // A caller's subclass: it keeps the callback and hands the delegate over once it is made.
     private final a<LifecycleDelegate> helper = new a<LifecycleDelegate>() {
         @Override
-        protected void a(f<LifecycleDelegate> f) {
-            callback = f;
+        protected void a(OnDelegateCreatedListener<LifecycleDelegate> listener) {
+            callback = listener;
         }
     };
 
@@ -53,7 +53,7 @@ public class LifecycleHelperTest {
         helper.onStart();
         helper.onResume();
         assertTrue(calls.isEmpty());
-        callback.a(delegate);
+        callback.onDelegateCreated(delegate);
         assertEquals(Arrays.asList("onCreate", "onCreateView", "onStart", "onResume"), calls);
         helper.onPause();
         assertEquals("onPause", calls.get(4));
@@ -65,7 +65,7 @@ public class LifecycleHelperTest {
         helper.onStart();
         helper.onResume();
         helper.onStop();
-        callback.a(delegate);
+        callback.onDelegateCreated(delegate);
         assertEquals(Arrays.asList("onCreate"), calls);
     }
 
@@ -88,7 +88,7 @@ public class LifecycleHelperTest {
         assertEquals("market://details?id=com.google.android.gms",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
-        callback.a(delegate);
+        callback.onDelegateCreated(delegate);
         assertEquals(1, frame.getChildCount());
         assertSame(delegateView, frame.getChildAt(0));
     }
