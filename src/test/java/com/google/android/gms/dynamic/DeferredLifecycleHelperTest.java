@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class LifecycleHelperTest {
+public class DeferredLifecycleHelperTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final LayoutInflater inflater = LayoutInflater.from(activity);
     private final View delegateView = new View(activity);
@@ -39,9 +39,10 @@ public class LifecycleHelperTest {
     private OnDelegateCreatedListener<LifecycleDelegate> callback;
 
     // A caller's subclass: it keeps the callback and hands the delegate over once it is made.
-    private final a<LifecycleDelegate> helper = new a<LifecycleDelegate>() {
+    private final DeferredLifecycleHelper<LifecycleDelegate> helper =
+            new DeferredLifecycleHelper<LifecycleDelegate>() {
         @Override
-        protected void a(OnDelegateCreatedListener<LifecycleDelegate> listener) {
+        protected void createDelegate(OnDelegateCreatedListener<LifecycleDelegate> listener) {
             callback = listener;
         }
     };
