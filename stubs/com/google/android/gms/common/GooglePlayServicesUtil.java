@@ -23,18 +23,18 @@ public class GooglePlayServicesUtil {
     }
 
     // The message for a status.
-    public static String d(Context context, int status) {
+    public static String getErrorMessage(Context context, int status) {
         return status == 0 ? "Google Play services is available."
                 : "This app needs Google Play services, which is missing from your phone.";
     }
 
     // The text of the button that resolves a status, or null when there is nothing to resolve.
-    public static String e(Context context, int status) {
+    public static String getErrorButtonText(Context context, int status) {
         return status == 0 ? null : "Get Google Play services";
     }
 
     // The intent that resolves a status: the store page of Google Play services.
-    public static Intent aj(int status) {
+    public static Intent getErrorResolutionIntent(int status) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE));
     }
 }

@@ -164,8 +164,8 @@ public abstract class DeferredLifecycleHelper<T extends LifecycleDelegate> {
         Context context = frameLayout.getContext();
         // The status code picks both the message and the optional action button.
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-        String message = GooglePlayServicesUtil.d(context, status);
-        String actionText = GooglePlayServicesUtil.e(context, status);
+        String message = GooglePlayServicesUtil.getErrorMessage(context, status);
+        String actionText = GooglePlayServicesUtil.getErrorButtonText(context, status);
         LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(
@@ -300,7 +300,8 @@ public abstract class DeferredLifecycleHelper<T extends LifecycleDelegate> {
 
         public void onClick(View view) {
             // Starts the activity built for the status code captured when the panel was made.
-            this.context.startActivity(GooglePlayServicesUtil.aj(this.status));
+            this.context.startActivity(
+                    GooglePlayServicesUtil.getErrorResolutionIntent(this.status));
         }
     }
 
