@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LevelListDrawable;
@@ -62,7 +63,7 @@ public class SettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// Get shared preferences
-		preferences = getSharedPreferences("data1", 0);
+		preferences = getSharedPreferences("data1", MODE_PRIVATE);
 		editor = preferences.edit();
 
 		setContentView(R.layout.setting_activity);
@@ -591,9 +592,9 @@ public class SettingActivity extends Activity {
 		// The keyboard opens with the dialog so the number can be typed at once.
 		dialog.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-		// A transparent background (color 0) lets the layout's own shape show instead of the
+		// A transparent background lets the layout's own shape show instead of the
 		// default dialog frame.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		final EditText etTime = (EditText) dialog.findViewById(R.id.etTime);
 		etTime.setTypeface(type_Roboto_Regular);

@@ -19,11 +19,11 @@ public class AutoStart extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// MODE_MULTI_PROCESS is used only from API 11 up; below that the file is opened with mode
 		// 0.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			pre = context.getSharedPreferences("data1",
 					Service.MODE_MULTI_PROCESS);
 		} else {
-			pre = context.getSharedPreferences("data1", 0);
+			pre = context.getSharedPreferences("data1", Service.MODE_PRIVATE);
 		}
 
 		// The master "flash_alert" switch gates both services.

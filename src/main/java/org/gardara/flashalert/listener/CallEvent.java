@@ -33,10 +33,10 @@ public class CallEvent extends Service {
 		public void onReceive(Context context, Intent intent) {
 			// Preferences are reloaded on every broadcast so changes made elsewhere are seen
 			// without restarting the service.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				pre = getSharedPreferences("data1", Service.MODE_MULTI_PROCESS);
 			} else {
-				pre = getSharedPreferences("data1", 0);
+				pre = getSharedPreferences("data1", Service.MODE_PRIVATE);
 			}
 			
 			AudioManager am = (AudioManager) context

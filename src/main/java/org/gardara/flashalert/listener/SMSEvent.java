@@ -30,10 +30,10 @@ public class SMSEvent extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Preferences are reopened on each broadcast to pick up changes from other processes.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				pre = getSharedPreferences("data1", Service.MODE_MULTI_PROCESS);
 			} else {
-				pre = getSharedPreferences("data1", 0);
+				pre = getSharedPreferences("data1", Service.MODE_PRIVATE);
 			}
 			AudioManager am = (AudioManager) context
 					.getSystemService(Context.AUDIO_SERVICE);
