@@ -196,13 +196,12 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Stores the master switch under "flash_alert"; the parameter drives the whole switch, not
-	 * only SMS.
+	 * Stores the master switch under "flash_alert".
 	 */
-	public void setOnOff(boolean smsOn) {
-		isOnOff = smsOn;
+	public void setOnOff(boolean on) {
+		isOnOff = on;
 		Log.d("TEST", "set on off: " + isOnOff);
-		editor.putBoolean("flash_alert", smsOn);
+		editor.putBoolean("flash_alert", on);
 		editor.commit();
 	}
 
